@@ -39,7 +39,6 @@ public class BerlinWeatherModClient implements ClientModInitializer {
         int x = 6;
         int y = 6;
         int color = 0xFFFFFF;
-        int shadowColor = 0x000000;
 
         // Background width follows the wider line plus 8 pixels, 4 of padding on each side.
         int bgWidth = Math.max(client.field_1772.method_1727(line1), client.field_1772.method_1727(line2)) + 8;
