@@ -31,7 +31,7 @@ public class BerlinWeatherMod implements ModInitializer {
         return t;
     });
 
-    private static net.minecraft.server.MinecraftServer serverInstance = null;
+    private static MinecraftServer serverInstance = null;
 
     /** Laufende Abfrage des aktuellen Servers; der Scheduler selbst bleibt für spätere Server nutzbar. */
     private static ScheduledFuture<?> updateTask = null;
@@ -68,7 +68,7 @@ public class BerlinWeatherMod implements ModInitializer {
 
         // Read the volatile-free field once into a local so a concurrent stop cannot null it
         // between the check and the use.
-        net.minecraft.server.MinecraftServer server = serverInstance;
+        MinecraftServer server = serverInstance;
         if (server != null) {
             // World state must only be changed on the server thread, so the update is queued there
             // instead of applied here.
@@ -77,7 +77,7 @@ public class BerlinWeatherMod implements ModInitializer {
     }
 
     /** Server-Thread: Wetter auf alle Welten anwenden. */
-    private void applyWeatherToWorlds(net.minecraft.server.MinecraftServer server, WeatherFetcher.WeatherData data) {
+    private void applyWeatherToWorlds(MinecraftServer server, WeatherFetcher.WeatherData data) {
         // Dauer in Ticks: bis zum nächsten Update (5 Min * 60 * 20 Ticks/Sek)
         final int durationTicks = 6000;
 
